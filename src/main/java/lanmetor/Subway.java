@@ -175,8 +175,8 @@ public class Subway {
 	
 	/**
 	 * Adds cost-1 edges between consecutive "name - line" vertices of each line. It then links
-	 * every "name - line" vertex to its plain station with the cost from returnPrice. The edges
-	 * only go into the edges list; nothing here calls addConnection on a Vertex.
+	 * every "name - line" vertex to its plain station with the cost from returnPrice. Each Edge
+	 * goes into the edges list and registers itself with both of its vertices.
 	 */
 	public void createConnections(ArrayList<Vertex> v){
 
