@@ -110,9 +110,7 @@ public class FramePrincipalTest {
     public void calcularSemDestinoDaRotaParaCadaEstacao() throws Exception {
         FramePrincipal fp = iniciar();
         Set<String> pares = SubwayTest.extremos(calcular(fp, "Ponte", "N/A"));
-        for (String e : SubwayTest.ESTACOES)
-            if (!e.equals("Ponte"))
-                assertTrue(e, pares.contains("Ponte>" + e));
+        assertTrue(pares.toString(), pares.containsAll(SubwayTest.pares("Ponte")));
         for (String par : pares)
             assertTrue(par, par.startsWith("Ponte>"));
         assertTrue(fp.frame1.isVisible());
@@ -122,10 +120,7 @@ public class FramePrincipalTest {
     public void calcularSemOrigemNemDestinoDaRotaParaCadaPar() throws Exception {
         FramePrincipal fp = iniciar();
         Set<String> pares = SubwayTest.extremos(calcular(fp, "N/A", "N/A"));
-        for (String o : SubwayTest.ESTACOES)
-            for (String d : SubwayTest.ESTACOES)
-                if (!o.equals(d))
-                    assertTrue(o + ">" + d, pares.contains(o + ">" + d));
+        assertTrue(pares.toString(), pares.containsAll(SubwayTest.pares(null)));
     }
 
     @Test

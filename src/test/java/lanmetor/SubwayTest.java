@@ -41,6 +41,16 @@ public class SubwayTest{
 		return pares;
 	}
 	
+	/** Every "origem>destino" pair of different stations, from the given origin only unless it is null. */
+	static Set<String> pares(String origem){
+		Set<String> pares = new HashSet<String>();
+		for(String o : ESTACOES)
+			for(String d : ESTACOES)
+				if(!o.equals(d) && (origem == null || origem.equals(o)))
+					pares.add(o+">"+d);
+		return pares;
+	}
+	
 	@Test
 	public void rotaEntreDuasEstacoesMudaDeLinha(){
 		assertEquals("Ponte A Quinta B Vale\n", percorrer("Ponte", "Vale"));
@@ -50,23 +60,14 @@ public class SubwayTest{
 	public void origemSemDestinoDaRotaParaCadaOutraEstacao(){
 		String rotas = percorrer("Ponte", "");
 		assertEquals(5, rotas.split("\n").length);
-		Set<String> esperado = new HashSet<String>();
-		for(String e : ESTACOES)
-			if(!e.equals("Ponte"))
-				esperado.add("Ponte>"+e);
-		assertEquals(esperado, extremos(rotas));
+		assertEquals(pares("Ponte"), extremos(rotas));
 	}
 	
 	@Test
 	public void semOrigemNemDestinoDaRotaParaCadaPar(){
 		String rotas = percorrer("", "");
 		assertEquals(30, rotas.split("\n").length);
-		Set<String> esperado = new HashSet<String>();
-		for(String o : ESTACOES)
-			for(String d : ESTACOES)
-				if(!o.equals(d))
-					esperado.add(o+">"+d);
-		assertEquals(esperado, extremos(rotas));
+		assertEquals(pares(null), extremos(rotas));
 	}
 	
 	@Test
