@@ -89,8 +89,8 @@ public class Subway {
 	
 	/**
 	 * The first line of the file is skipped. Each later line is a line name followed by
-	 * space-separated station names. A missing file returns a single vertex named "ERRO" instead
-	 * of throwing.
+	 * space-separated station names; a line without a space is skipped too. A missing file returns
+	 * a single vertex named "ERRO" instead of throwing.
 	 */
 	public ArrayList<Vertex> getSubwayFromTXT(String filename){
 		BufferedReader reader = null;
@@ -109,10 +109,10 @@ public class Subway {
 				
 				int k = 0;
 				
-				if(firstLine != 0){
+				// A data line with no space, such as an empty line, holds no stations and is skipped.
+				if(firstLine != 0 && line.contains(" ")){
 					
-					// The line name runs up to the first space. A data line with no space throws
-					// StringIndexOutOfBoundsException here.
+					// The line name runs up to the first space.
 					while(line.substring(k,k+1).compareTo(" ") != 0){
 						nome_linha += line.substring(k,k+1);
 						k ++;		

@@ -92,6 +92,7 @@ public class FramePrincipalTest {
         for (String combo : new String[] {"jComboBox1", "jComboBox2"}) {
             JComboBox<?> lista = (JComboBox<?>) campo(fp, combo);
             assertEquals("N/A", lista.getItemAt(0));
+            assertEquals(SubwayTest.ESTACOES.size() + 1, lista.getItemCount());
             for (int i = 0; i < SubwayTest.ESTACOES.size(); i++)
                 assertEquals(SubwayTest.ESTACOES.get(i), lista.getItemAt(i + 1));
         }
