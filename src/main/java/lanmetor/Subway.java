@@ -215,8 +215,6 @@ public class Subway {
 		}
 		
 		for(int q = 0; q < subway.size(); q++){
-			linha = "";
-			check = 0;
 			ind = 0;
 			
 			check = subway.get(q).indexOf(" ");
@@ -236,7 +234,7 @@ public class Subway {
 					String aux = subway.get(q).substring(check+ind+2,subway.get(q).length());
 					int k = 0;
 					
-					while(!(aux.substring(k,k+1).equals(" ")) && !(aux.substring(k,k+1).equals(" "))){ //Encontrar possiveis nomes compostos
+					while(!(aux.substring(k,k+1).equals(" "))){ //Encontrar possiveis nomes compostos
 						
 						nome2  = nome2 + aux.substring(k,k+1);
 						k++;
@@ -456,12 +454,11 @@ public class Subway {
 	}
 	
 	public Vertex getVertex(ArrayList<Vertex> verts, String nome){
-		Vertex v = null;
 		for(int q = 0; q < verts.size(); q++){
 			if(verts.get(q).getNome().equals(nome))
 				return verts.get(q);
 		}
-		return v;
+		return null;
 		
 	}
 	
@@ -488,13 +485,11 @@ public class Subway {
 	}
 	
 	public ArrayList<Vertex> setPreviousStation(ArrayList<Vertex> connections, Vertex v){
-		ArrayList<Vertex> new_stations = connections;
-		
-		for(int o = 0; o < new_stations.size(); o++){
-			new_stations.get(o).setEstacaoAnterior(v);
+		for(int o = 0; o < connections.size(); o++){
+			connections.get(o).setEstacaoAnterior(v);
 		}
 		
-		return new_stations;
+		return connections;
 	}
 	
 	/**
@@ -504,7 +499,6 @@ public class Subway {
 	public int returnPrice(){
 		
 		ArrayList<Edge> eds = new ArrayList<Edge>();
-		int price = 0;
 		Vertex v1, v2;
 		boolean already = false;
 		
@@ -520,13 +514,13 @@ public class Subway {
 			if(indice != -1)
 				or = origem.getNome().substring(0,indice);
 			else
-				or = origem.getNome().substring(0,origem.getNome().length());
+				or = origem.getNome();
 			
 			indice = destino.getNome().indexOf(" ");
 			if(indice != -1)
 				dest = destino.getNome().substring(0,indice);
 			else
-				dest = destino.getNome().substring(0,destino.getNome().length());
+				dest = destino.getNome();
 			
 			for(int q = 0; q < eds.size(); q++){
 				v1 = eds.get(q).getFirst();
@@ -538,13 +532,13 @@ public class Subway {
 				if(indice != -1)
 					o = v1.getNome().substring(0,indice);
 				else
-					o = v1.getNome().substring(0,v1.getNome().length());
+					o = v1.getNome();
 				
 				indice = v2.getNome().indexOf(" ");
 				if(indice != -1)
 					d = v2.getNome().substring(0,indice);
 				else
-					d = v2.getNome().substring(0,v2.getNome().length());
+					d = v2.getNome();
 				
 				if((o.equals(or) && d.equals(dest)) || (o.equals(dest) && d.equals(or))){
 					already = true;
@@ -558,16 +552,15 @@ public class Subway {
 			already = false;
 		}
 		
-		price = eds.size();
-		return price+1;
+		return eds.size()+1;
 	}
 	
 	public ArrayList<String> getStations(){
 		return vertexes;
 	}
 	
-	public void setshortest_path(ArrayList<Vertex> name){
-		shortest_path = name;
+	public void setshortest_path(ArrayList<Vertex> path){
+		shortest_path = path;
 	}
 	
 	public ArrayList<Edge> getArestas(){
